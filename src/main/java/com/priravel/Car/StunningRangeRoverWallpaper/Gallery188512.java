@@ -359,11 +359,11 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this)
-                                        .b(message)
-                                        .a(listener)
-                                        .b(listener)
-                                        .a()
+                                new android.app.AlertDialog.Builder(this)
+                                        .setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener)
+                                        .create()
                                         .show();
                             } else {
                                 ActivityCompat.requestPermissions(this,

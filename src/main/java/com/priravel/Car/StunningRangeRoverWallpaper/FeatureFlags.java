@@ -1,0 +1,7 @@
+package com.priravel.Car.StunningRangeRoverWallpaper;
+
+public final class FeatureFlags {
+    public static boolean isWallpaperDisabled() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.priravel.Car.StunningRangeRoverWallpaper;
+
+public interface PhotoIndexListener {
+    void openPhoto(int position);
+}

@@ -1,0 +1,59 @@
+package com.priravel.Car.StunningRangeRoverWallpaper.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.net.Uri;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.URLConnection;
+
+/**
+ * Serves the app's assets read-only, content://<authority>/<asset path>, to the apps a photo is shared with.
+ */
+public class FileAssetProvider extends ContentProvider {
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
+        if (!"r".equals(mode)) {
+            throw new FileNotFoundException("Read only: " + uri);
+        }
+        try {
+            return getContext().getAssets().openFd(uri.getPath().substring(1));
+        } catch (IOException e) {
+            throw new FileNotFoundException(uri.getPath());
+        }
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return URLConnection.guessContentTypeFromName(uri.getLastPathSegment());
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException("Read only");
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("Read only");
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("Read only");
+    }
+}
