@@ -114,6 +114,8 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
                    sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", dest));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fileDest.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -127,15 +129,19 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
 
         Cursor cursor = cxt.getContentResolver().query(externalMediaUri, new String[]{MediaStore.MediaColumns._ID}, MediaStore.MediaColumns.DATA + "=? ",
                 new String[] {filePath}, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(externalMediaUri, String.valueOf(id));
-        } else if (f.exists()) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.MediaColumns.DATA, filePath);
-                return cxt.getContentResolver().insert(externalMediaUri, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(externalMediaUri, String.valueOf(id));
+            } else if (f.exists()) {
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.MediaColumns.DATA, filePath);
+                    return cxt.getContentResolver().insert(externalMediaUri, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -215,6 +221,7 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
                         in = getResources().getAssets().open(photoPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(in);
+                        in.close();
                         String activityTitle = getString(R.string.Gallery188512_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -257,6 +264,7 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
                                         in = getResources().getAssets().open(photoPath);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
                                         wm.setStream(in);
+                                        in.close();
                                         getString(R.string.Gallery188512_activity_title);
                                     } catch (IOException ioe) {
                                         wallpaperPending = false;
