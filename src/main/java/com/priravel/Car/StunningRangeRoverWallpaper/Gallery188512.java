@@ -151,8 +151,6 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
         int fileNumber;
         String nextFileName;
 
-        String fileReturn = "";
-
         baseFileName    = fileName;
         fileName        = baseFileName + extension;
         pathFile        = new File(path, fileName);
@@ -164,9 +162,7 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
             pathFile = new File(path, fileName);
         }
 
-        fileReturn = "file://" + path + File.separator + fileName;
-
-        return fileReturn;
+        return "file://" + path + File.separator + fileName;
     }
 
     private static void copyStream(AssetFileDescriptor source, File dest) throws IOException {
@@ -217,12 +213,10 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
                 if( photoPath!= "") {
                     try {
                         wallpaperPending = true;
-                        InputStream in;
-                        in = getResources().getAssets().open(photoPath);
+                        InputStream in = getResources().getAssets().open(photoPath);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(in);
                         in.close();
-                        String activityTitle = getString(R.string.Gallery188512_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -249,7 +243,6 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String activityTitle = getString(R.string.Gallery188512_activity_title);
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
@@ -260,12 +253,10 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
                                 if( photoPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream in;
-                                        in = getResources().getAssets().open(photoPath);
+                                        InputStream in = getResources().getAssets().open(photoPath);
                                         WallpaperManager wm = WallpaperManager.getInstance(this);
                                         wm.setStream(in);
                                         in.close();
-                                        getString(R.string.Gallery188512_activity_title);
                                     } catch (IOException ioe) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -328,7 +319,7 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
     @Override
     public final void initAds() {
         super.initAds();
-        AdManager.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
         @Override
@@ -391,8 +382,7 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
                         if (shareEnabled) {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/jpeg");
-                            String photoPath = "";
-                            photoPath = getAssetPath(position);
+                            String photoPath = getAssetPath(position);
                             if (photoPath != "") {
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.priravel.Car.StunningRangeRoverWallpaper.provider.FileAssetProvider/" + photoPath));
                                 returnIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
@@ -426,13 +416,13 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
         initScreen();
         
 		// Size the grid so that whole thumbnails fill the screen width
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if(recyclerView != null) {
         	Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             thumbnailSize = Math.min(display.getWidth()/3,display.getHeight()/3);
 	
 			columnCount = display.getWidth() / thumbnailSize;
-			if(columnCount < (double)display.getWidth()/(double)thumbnailSize)columnCount++;
+			if(columnCount < (double)display.getWidth()/thumbnailSize)columnCount++;
 			thumbnailSize = display.getWidth() / columnCount;
 			
         	recyclerView.setHasFixedSize(true);
@@ -457,13 +447,12 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
         recyclerView.setAdapter(photoAdapter);
         }
 
-        AdManager.loadContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadContentAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean returnVal = super.onCreateOptionsMenu(menu);
-        return returnVal;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -474,9 +463,7 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean returnVal = false;
-        returnVal = super.onOptionsItemSelected(item);
-        return returnVal;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -545,12 +532,10 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         	final ThumbnailHolder thumbholder = (ThumbnailHolder) holder;
         	if (thumbholder != null && thumbholder.thumbnail != null) {
-                String resId;
                 String path = "Gallery188512/gallery_0/" + photoNames[position];
-                resId = path;
-                ThumbnailLoadRequest thumbReq = new ThumbnailLoadRequest(thumbholder.thumbnail, resId);
-                thumbholder.thumbnail.setTag(resId);
-                BitmapDrawable thumb = thumbLoader.loadThumbnail(resId, thumbReq);
+                ThumbnailLoadRequest thumbReq = new ThumbnailLoadRequest(thumbholder.thumbnail, path);
+                thumbholder.thumbnail.setTag(path);
+                BitmapDrawable thumb = thumbLoader.loadThumbnail(path, thumbReq);
                 if (thumb != null) {
                     thumbholder.thumbnail.setImageDrawable(thumb);
                     thumbholder.thumbnail.setTag(null);
@@ -577,7 +562,7 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(thumbSize, thumbSize);
                     thumbnail.setLayoutParams(layoutParams);
