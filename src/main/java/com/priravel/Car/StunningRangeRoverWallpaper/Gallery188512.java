@@ -507,7 +507,7 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
     public static final class PhotoAdapter extends RecyclerView.Adapter {
 
         private final LayoutInflater inflater;
-        int layoutResId = R.array.Gallery188512_photo_index_files;
+        int photoNamesResId = R.array.Gallery188512_photo_index_files;
         Resources resources;
         String[] photoNames;
         private ThumbnailCache thumbLoader = null;
@@ -518,7 +518,7 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
             inflater = LayoutInflater.from(context);
             thumbLoader = ThumbnailCache.getInstance(context);
             resources = context.getResources();
-            photoNames = resources.getStringArray(layoutResId);
+            photoNames = resources.getStringArray(photoNamesResId);
             thumbSize = preferredSize;
             clickListener = listener;
         }
