@@ -149,7 +149,6 @@ public class Gallery188512 extends AndromoActivity implements PhotoIndexListener
         File pathFile;
         String baseFileName;
         int fileNumber;
-        String nextFileName;
 
         baseFileName    = fileName;
         fileName        = baseFileName + extension;
